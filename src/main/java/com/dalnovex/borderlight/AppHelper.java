@@ -19,13 +19,15 @@ public class AppHelper extends Application {
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String removeAdsProductId = "remove.ads";
-    public static String consentPartnerName;
+    public static String consentPartnerName = "Border Light";
     public static final String consentMessage = "You can change your choice anytime for " + consentPartnerName + " in the app settings." +
                 "Our partners collect data and use a unique identifier on your device to show you ads.";
     public static String publisherId = "YOUR_PUBLISHER_ID";
     public static String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
     public static String appUuid = "YOUR_APP_UUID";
     public static String developerStoreUrl = "https://play.google.com/store/apps/developer?id=ExampleStudio";
+    public static String developerInstagramUrl = "https://www.instagram.com/ExampleStudio";
+    public static String developerFacebookUrl = "https://www.facebook.com/ExampleStudio";
     public static String  euPolicyUrl = "https://policy.example/eu_policy.html";
 
     @Override

@@ -23,7 +23,6 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -337,7 +336,7 @@ public class BorderMainSettingsActivity extends AppCompatActivity {
      * throws.
      */
     public boolean importSettings(String encodedSettings) {
-        getSharedPreferences("com.dalnovex.borderlight", MODE_PRIVATE);
+        SharedPreferences.Editor editor = getSharedPreferences("com.dalnovex.borderlight", MODE_PRIVATE).edit();
 
         ByteArrayInputStream bais = null;
         ObjectInputStream ois = null;
@@ -358,27 +357,28 @@ public class BorderMainSettingsActivity extends AppCompatActivity {
             ois.close();
             bais.close();
 
-            // Convert the settingsMap values to their preference types
-            Map<String, Object> convertedMap = new HashMap<>();
+            // Put the settingsMap values as their preference types; they are written only once
+            // every value has converted
             for (Map.Entry<String, Object> entry : settingsMap.entrySet()) {
                 if (entry.getValue() instanceof Boolean) {
-                    convertedMap.put(entry.getKey(), (boolean) entry.getValue());
+                    editor.putBoolean(entry.getKey(), (boolean) entry.getValue());
                 } else if (entry.getValue() instanceof String) {
-                    convertedMap.put(entry.getKey(), (String) entry.getValue());
+                    editor.putString(entry.getKey(), (String) entry.getValue());
                 } else if (entry.getValue() instanceof Integer) {
-                    convertedMap.put(entry.getKey(), (int) entry.getValue());
+                    editor.putInt(entry.getKey(), (int) entry.getValue());
                 } else if (entry.getValue() instanceof Float) {
-                    convertedMap.put(entry.getKey(), (float) entry.getValue());
+                    editor.putFloat(entry.getKey(), (float) entry.getValue());
                 } else if (entry.getValue() instanceof Long) {
-                    convertedMap.put(entry.getKey(), (long) entry.getValue());
+                    editor.putLong(entry.getKey(), (long) entry.getValue());
                 } else if (entry.getValue() instanceof Set<?>) {
-                    convertedMap.put(entry.getKey(), (Set<String>) entry.getValue());
+                    editor.putStringSet(entry.getKey(), (Set<String>) entry.getValue());
                 } else {
                     // A null value would throw NullPointerException at getClass instead. Both end
                     // up in the Throwable catch and return false.
                     throw new IllegalArgumentException("Type " + entry.getValue().getClass().getName() + " is unknown");
                 }
             }
+            editor.apply();
 
             return true;
         } catch (IOException | ClassNotFoundException e) {

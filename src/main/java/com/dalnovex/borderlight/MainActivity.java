@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.widget.ImageView;
@@ -33,8 +35,6 @@ import unnamed.ImageButtonListener;
 import unnamed.LicenseCallback;
 import unnamed.LicenseChecker;
 import unnamed.LicenseListener;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.SecondCardClickListener;
 import unnamed.SecondImageButtonListener;
 import unnamed.WallpaperClickListener;
@@ -72,14 +72,14 @@ public class MainActivity extends AppCompatActivity {
         List<String> arrayWithPermissionsToRequest = new ArrayList<>();
 
         for(String perm : permissions) {
-            int result = PermissionChecker.checkPermission(getApplicationContext(), perm);
+            int result = ContextCompat.checkSelfPermission(getApplicationContext(), perm);
             if(result != PackageManager.PERMISSION_GRANTED) {
                 arrayWithPermissionsToRequest.add(perm);
             }
         }
 
         if(!arrayWithPermissionsToRequest.isEmpty()) {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     arrayWithPermissionsToRequest.toArray(
                             new String[arrayWithPermissionsToRequest.size()]
@@ -125,56 +125,7 @@ public class MainActivity extends AppCompatActivity {
             // getWallpaperInfo is null for a static wallpaper, so that case also gets defaults.
             // This runs on every launch in that state and overwrites any saved values, including
             // the notch keys edited on the notch settings screen.
-            SharedPreferences prefs = getSharedPreferences("com.dalnovex.borderlight", MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs.edit();
-
-            editor.putInt("com.dalnovex.borderlight.cyclespeed", 10);
-            editor.putInt("com.dalnovex.borderlight.bordersize", 20);
-            editor.putInt("com.dalnovex.borderlight.bordersizelockscreen", 20);
-            editor.putInt("com.dalnovex.borderlight.radiusbottom", 76);
-            editor.putInt("com.dalnovex.borderlight.radiustop", 96);
-
-            editor.putBoolean("com.dalnovex.borderlight.enablenotch", true);
-            editor.putBoolean("com.dalnovex.borderlight.enableimage", false);
-            editor.putBoolean("com.dalnovex.borderlight.enablename", true);
-
-            editor.putInt("com.dalnovex.borderlight.notchwidth", 158);
-            editor.putInt("com.dalnovex.borderlight.notchheight", 80);
-            editor.putInt("com.dalnovex.borderlight.notchradiustop", 28);
-            editor.putInt("com.dalnovex.borderlight.notchradiusbottom", 50);
-            editor.putInt("com.dalnovex.borderlight.notchfullnessbottom", 82);
-
-            editor.putInt("com.dalnovex.borderlight.imagevisibilitylocked", 100);
-            editor.putInt("com.dalnovex.borderlight.imagevisibilityunlocked", 40);
-
-            editor.putInt("com.dalnovex.borderlight.imagedesaturationlocked", 0);
-            editor.putInt("com.dalnovex.borderlight.imagedesaturationunlocked", 50);
-
-            editor.putString("com.dalnovex.borderlight.name", "Border Light");
-            editor.putInt("com.dalnovex.borderlight.namesize", 80);
-
-
-            editor.putInt("com.dalnovex.borderlight.fonttype", 1);
-
-            // These are ARGB ints with full alpha: 0xFF0000FF is blue, 0xFFFF0000 red and
-            // 0xFF00FF00 green.
-            int color0 = 0xFF0000FF;
-            int color1 = 0xFFFF0000;
-            int color2 = 0xFF00FF00;
-            // A six-digit string gets alpha 0xFF, so "#FF00FF" parses to 0xFFFF00FF.
-            int color3 = Color.parseColor("#FF00FF");
-            int color4 = Color.parseColor("#000080");
-            int color5 = Color.parseColor("#FFFF00");
-
-            editor.putInt("com.dalnovex.borderlight.bordercolor1", color0);
-            editor.putInt("com.dalnovex.borderlight.bordercolor2", color1);
-            editor.putInt("com.dalnovex.borderlight.bordercolor3", color2);
-            editor.putInt("com.dalnovex.borderlight.bordercolor4", color3);
-            editor.putInt("com.dalnovex.borderlight.bordercolor5", color4);
-            editor.putInt("com.dalnovex.borderlight.bordercolor6", color5);
-            // apply() writes to disk in the background, but the new values are visible to readers
-            // of this preferences file in the same process at once.
-            editor.apply();
+            writeDefaults(this);
         }
 
         ImageView instaBtn = findViewById(R.id.instaBtn);
@@ -191,6 +142,64 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static Activity currentActivity;
+
+    /**
+     * The default border settings, written at start while this app is not the active live
+     * wallpaper and by the border settings screen's Restore defaults.
+     */
+    public static void writeDefaults(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("com.dalnovex.borderlight", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        editor.putInt("com.dalnovex.borderlight.cyclespeed", 10);
+        editor.putInt("com.dalnovex.borderlight.bordersize", 20);
+        editor.putInt("com.dalnovex.borderlight.bordersizelockscreen", 20);
+        editor.putInt("com.dalnovex.borderlight.radiusbottom", 76);
+        editor.putInt("com.dalnovex.borderlight.radiustop", 96);
+
+        editor.putBoolean("com.dalnovex.borderlight.enablenotch", true);
+        editor.putBoolean("com.dalnovex.borderlight.enableimage", false);
+        editor.putBoolean("com.dalnovex.borderlight.enablename", true);
+
+        editor.putInt("com.dalnovex.borderlight.notchwidth", 158);
+        editor.putInt("com.dalnovex.borderlight.notchheight", 80);
+        editor.putInt("com.dalnovex.borderlight.notchradiustop", 28);
+        editor.putInt("com.dalnovex.borderlight.notchradiusbottom", 50);
+        editor.putInt("com.dalnovex.borderlight.notchfullnessbottom", 82);
+
+        editor.putInt("com.dalnovex.borderlight.imagevisibilitylocked", 100);
+        editor.putInt("com.dalnovex.borderlight.imagevisibilityunlocked", 40);
+
+        editor.putInt("com.dalnovex.borderlight.imagedesaturationlocked", 0);
+        editor.putInt("com.dalnovex.borderlight.imagedesaturationunlocked", 50);
+
+        editor.putString("com.dalnovex.borderlight.name", "Border Light");
+        editor.putInt("com.dalnovex.borderlight.namesize", 80);
+
+
+        editor.putInt("com.dalnovex.borderlight.fonttype", 1);
+
+        // These are ARGB ints with full alpha: 0xFF0000FF is blue, 0xFFFF0000 red and
+        // 0xFF00FF00 green.
+        int color0 = 0xFF0000FF;
+        int color1 = 0xFFFF0000;
+        int color2 = 0xFF00FF00;
+        // A six-digit string gets alpha 0xFF, so "#FF00FF" parses to 0xFFFF00FF.
+        int color3 = Color.parseColor("#FF00FF");
+        int color4 = Color.parseColor("#000080");
+        int color5 = Color.parseColor("#FFFF00");
+
+        editor.putInt("com.dalnovex.borderlight.bordercolor1", color0);
+        editor.putInt("com.dalnovex.borderlight.bordercolor2", color1);
+        editor.putInt("com.dalnovex.borderlight.bordercolor3", color2);
+        editor.putInt("com.dalnovex.borderlight.bordercolor4", color3);
+        editor.putInt("com.dalnovex.borderlight.bordercolor5", color4);
+        editor.putInt("com.dalnovex.borderlight.bordercolor6", color5);
+        // apply() writes to disk in the background, but the new values are visible to readers
+        // of this preferences file in the same process at once.
+        editor.apply();
+    }
+
 
     public void loadAds() {
         boolean showNonPersonalizeAds = FeatureFlags.getInstance().isEnabled("SHOW_NON_PERSONALIZE_ADS");

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Activity;
+
+public class MainSettingsCancelClickListener extends BackClickListener {
+
+    public MainSettingsCancelClickListener(Activity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Activity;
+
+public class NameSettingsBackClickListener extends BackClickListener {
+
+    public NameSettingsBackClickListener(Activity activity) {
+        super(activity);
+    }
+}

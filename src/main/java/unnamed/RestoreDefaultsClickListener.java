@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dalnovex.borderlight.BorderMainSettingsActivity;
+import com.dalnovex.borderlight.MainActivity;
+
+/** Writes the start screen's default settings, then builds the screen again so it shows them. */
+public class RestoreDefaultsClickListener implements View.OnClickListener {
+
+    private final BorderMainSettingsActivity activity;
+
+    public RestoreDefaultsClickListener(BorderMainSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity.writeDefaults(activity);
+        activity.recreate();
+    }
+}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalnovex.borderlight.BorderMainSettingsActivity;
 import com.dalnovex.borderlight.MainActivity;
 
-/** Writes the start screen's default settings, then builds the screen again so it shows them. */
+/** Writes the start screen's default settings, then opens the screen afresh (without its views' saved state) so it shows them. */
 public class RestoreDefaultsClickListener implements View.OnClickListener {
 
     private final BorderMainSettingsActivity activity;
@@ -17,6 +17,7 @@ public class RestoreDefaultsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainActivity.writeDefaults(activity);
-        activity.recreate();
+        activity.finish();
+        activity.startActivity(activity.getIntent());
     }
 }

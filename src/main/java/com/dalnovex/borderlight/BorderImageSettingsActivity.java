@@ -48,7 +48,8 @@ public class BorderImageSettingsActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     /**
      * Static, so it holds the most recently created instance of this screen. It is assigned in
-     * onCreate before the consent form can be shown with it.
+     * onCreate before the consent form can be shown with it, and cleared when that instance is
+     * destroyed.
      */
     public static Activity currentActivity;
 
@@ -192,6 +193,14 @@ public class BorderImageSettingsActivity extends AppCompatActivity {
         TextView cancelTextView = findViewById(R.id.image_cancel_text_view);
         cancelTextView.setOnClickListener(new ImageSettingsCancelClickListener(this));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     /**

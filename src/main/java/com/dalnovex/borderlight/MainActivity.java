@@ -273,10 +273,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // licenseChecker is created only in onCreate. A result arriving while it is still null
         // goes to the base class alone.
         if (licenseChecker == null) {
+            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
         if (!licenseChecker.handleActivityResult(requestCode, resultCode, data)) {

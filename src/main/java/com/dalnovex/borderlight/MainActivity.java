@@ -179,22 +179,13 @@ public class MainActivity extends AppCompatActivity {
 
         editor.putInt("com.dalnovex.borderlight.fonttype", 1);
 
-        // These are ARGB ints with full alpha: 0xFF0000FF is blue, 0xFFFF0000 red and
-        // 0xFF00FF00 green.
-        int color0 = 0xFF0000FF;
-        int color1 = 0xFFFF0000;
-        int color2 = 0xFF00FF00;
+        editor.putInt("com.dalnovex.borderlight.bordercolor1", Color.BLUE);
+        editor.putInt("com.dalnovex.borderlight.bordercolor2", Color.RED);
+        editor.putInt("com.dalnovex.borderlight.bordercolor3", Color.GREEN);
         // A six-digit string gets alpha 0xFF, so "#FF00FF" parses to 0xFFFF00FF.
-        int color3 = Color.parseColor("#FF00FF");
-        int color4 = Color.parseColor("#000080");
-        int color5 = Color.parseColor("#FFFF00");
-
-        editor.putInt("com.dalnovex.borderlight.bordercolor1", color0);
-        editor.putInt("com.dalnovex.borderlight.bordercolor2", color1);
-        editor.putInt("com.dalnovex.borderlight.bordercolor3", color2);
-        editor.putInt("com.dalnovex.borderlight.bordercolor4", color3);
-        editor.putInt("com.dalnovex.borderlight.bordercolor5", color4);
-        editor.putInt("com.dalnovex.borderlight.bordercolor6", color5);
+        editor.putInt("com.dalnovex.borderlight.bordercolor4", Color.parseColor("#FF00FF"));
+        editor.putInt("com.dalnovex.borderlight.bordercolor5", Color.parseColor("#000080"));
+        editor.putInt("com.dalnovex.borderlight.bordercolor6", Color.parseColor("#FFFF00"));
         // apply() writes to disk in the background, but the new values are visible to readers
         // of this preferences file in the same process at once.
         editor.apply();
@@ -255,11 +246,6 @@ public class MainActivity extends AppCompatActivity {
                 // Only the first result is checked. An empty array, which Android delivers when
                 // the request is interrupted, also counts as a denial.
                 if(grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    String permissionsString = "";
-                    for(String perm : permissions) {
-                        permissionsString += "\n" + perm;
-                    }
-
                     // permission denied: close the app
                     Toast.makeText(this, "Please Allow Permission First", Toast.LENGTH_LONG).show();
                     finish();

@@ -72,7 +72,7 @@ public class BorderNotchSettingsActivity extends AppCompatActivity {
         // The child-count check stops repeated calls from adding a second banner to the container.
         if(isNetworkAvailable() && adContainer.getChildCount() <= 0) {
             adView = new BannerAdView(this);
-            adView.setAdSize(AdSize.e);
+            adView.setAdSize(AdSize.BANNER);
 
             adView.setAdUnitId(AppHelper.bannerAdUnitId);
 

@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
 
         if(isNetworkAvailable() && adContainer.getChildCount() <= 0) {
             adView = new BannerAdView(this);
-            adView.setAdSize(AdSize.e);
+            adView.setAdSize(AdSize.BANNER);
 
             adView.setAdUnitId(AppHelper.bannerAdUnitId);
 

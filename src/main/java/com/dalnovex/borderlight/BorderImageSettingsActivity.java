@@ -139,8 +139,8 @@ public class BorderImageSettingsActivity extends AppCompatActivity {
         // code, or an IOException from saving leaves the enableimage flag as it was.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             try {
-                ImageSaver selectedImage = new ImageSaver();
-                selectedImage.saveImage(data.getData(), this);
+                ImageSaver imageSaver = new ImageSaver();
+                imageSaver.saveImage(data.getData(), this);
                 prefs.edit().putBoolean("com.dalnovex.borderlight.enableimage", true).apply();
 
             } catch (IOException e) {

@@ -162,8 +162,8 @@ public class BorderMainSettingsActivity extends AppCompatActivity {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 try {
-                    ImageSaver selectedImage = new ImageSaver();
-                    selectedImage.saveImage(data.getData(), this);
+                    ImageSaver imageSaver = new ImageSaver();
+                    imageSaver.saveImage(data.getData(), this);
                     prefs.edit().putBoolean("com.dalnovex.borderlight.enableimage", true).apply();
 
                 } catch (IOException e) {
